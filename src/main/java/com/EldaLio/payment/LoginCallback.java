@@ -1,0 +1,35 @@
+package com.EldaLio.payment;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.EldaLio.http.bean.LoginResult;
+import com.EldaLio.http.request.callback.ResponseCallback;
+import com.EldaLio.utils.Logger;
+import com.google.gson.Gson;
+
+class LoginCallback implements ResponseCallback<String> {
+    final PayManager payManager;
+    final Context context;
+
+
+    LoginCallback(PayManager payManager, Context context) {
+        this.payManager = payManager;
+        this.context = context;
+    }
+
+    @Override
+    public void onFail(String msg) {
+        Toast.makeText(this.context, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onSuccess(String json) {
+        Logger.debug("融合登录成功");
+        LoginResult loginResult = new Gson().fromJson(json, LoginResult.class);
+
+        OkGameSdk.getInstance().sendMessage(1001, loginResult);
+
+        this.payManager.onLoginSuccess();
+    }
+}
