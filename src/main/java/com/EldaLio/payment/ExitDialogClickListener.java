@@ -32,9 +32,9 @@ class ExitDialogClickListener implements ExitDialog.ClickListener {
         // Ids are looked up by name at runtime, so the layout must define dialog_exit and
         // dialog_cancel.
         if (view.getId() == ResourceUtil.getIdentifier(this.activity, "dialog_exit", "id")) {
-            // On exit, the id is cleared only when teaAgentEnabled is set. The online user is shut
+            // On exit, the id is cleared only when toutiaoEnabled is set. The online user is shut
             // down before the listener is told.
-            if (AppConfig.teaAgentEnabled) {
+            if (AppConfig.toutiaoEnabled) {
                 TeaAgent.setUserUniqueID(null);
             }
             OnLineUser.getInstance().shutDown();

@@ -2,7 +2,7 @@ package com.EldaLio.payment;
 
 import android.widget.Toast;
 
-import com.EldaLio.http.request.callback.ResponseCallback;
+import com.EldaLio.net.api.callback.ResponseCallback;
 import com.EldaLio.payment.billing.PayClient;
 import com.EldaLio.payment.billing.PayOrder;
 import com.EldaLio.utils.Logger;
@@ -25,7 +25,7 @@ class GoogleVerifyCallback implements ResponseCallback<String> {
     }
 
     @Override
-    public void onFail(String msg) {
+    public void onFailure(String msg) {
         Toast.makeText(this.payManager.context, msg, Toast.LENGTH_SHORT).show();
     }
 
@@ -45,7 +45,7 @@ class GoogleVerifyCallback implements ResponseCallback<String> {
             }
 
             try {
-                this.payManager.payClient.consume(purchase, this.payManager.currentActivity);
+                this.payManager.payClient.consume(purchase, this.payManager.errorListener);
             } catch (PayClient.BillingException exception) {
                 Logger.debug(exception.getMessage() + "");
             }

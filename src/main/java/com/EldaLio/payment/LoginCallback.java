@@ -3,8 +3,8 @@ package com.EldaLio.payment;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.EldaLio.http.bean.LoginResult;
-import com.EldaLio.http.request.callback.ResponseCallback;
+import com.EldaLio.net.model.LoginResult;
+import com.EldaLio.net.api.callback.ResponseCallback;
 import com.EldaLio.utils.Logger;
 import com.google.gson.Gson;
 
@@ -19,7 +19,7 @@ class LoginCallback implements ResponseCallback<String> {
     }
 
     @Override
-    public void onFail(String msg) {
+    public void onFailure(String msg) {
         Toast.makeText(this.context, msg, Toast.LENGTH_SHORT).show();
     }
 

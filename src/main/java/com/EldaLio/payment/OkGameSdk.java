@@ -34,9 +34,9 @@ import com.EldaLio.module.point.PointManager;
 import com.EldaLio.module.sdk.ExtraDataModule;
 import com.EldaLio.module.sdk.PermissionRequest;
 import com.EldaLio.module.user.fragment.account.BaseAccountActivity;
-import com.EldaLio.net.http.callback.ApiCallback;
-import com.EldaLio.net.http.util.ApiService;
-import com.EldaLio.net.http.util.Encryptor;
+import com.EldaLio.net.api.callback.ApiCallback;
+import com.EldaLio.net.api.service.ApiService;
+import com.EldaLio.net.api.service.Encryptor;
 import com.EldaLio.net.model.LoginResult;
 import com.EldaLio.net.params.OrderBuilder;
 import com.EldaLio.user.LoginUser;
@@ -124,7 +124,7 @@ public class OkGameSdk {
 
     OnUnityAdsListener unityAdsListener ;
 
-    private IUnityAdsListener unityAdsCallback = new UnityAdsCallback(this);
+    private IUnityAdsListener unityAdsCallback = new UnityAdsListenerImpl(this);
 
 	public static OkGameSdk getInstance() {
 		// Called off the main thread, this only prints a stack trace and then still returns the
@@ -164,7 +164,7 @@ public class OkGameSdk {
         Message message=handler.obtainMessage();
         message.what=type;
         message.obj=object;
-        handler.sendMessageAtTime(message,delayed);
+        handler.sendMessageDelayed(message,delayed);
     }
 
 	public void init(Context context, String appid, String appkey, InitListener initListener) {
@@ -176,7 +176,7 @@ public class OkGameSdk {
 		// callback, and otherwise it starts immediately.
 		if (PermissionUtil.needsRuntimePermission(activity)) {
 			if (!PermissionUtil.hasPermission(activity, "android.permission.READ_PHONE_STATE")) {
-				PermissionUtil.requestPermission(activity, "android.permission.READ_PHONE_STATE", new InitPermissionCallback(this, request));
+				PermissionUtil.requestPermission(activity, "android.permission.READ_PHONE_STATE", new PhoneStatePermissionHandler(this, request));
 			}else{
 				request.start();
 			}
@@ -191,7 +191,7 @@ public class OkGameSdk {
         final PermissionRequest request = new PermissionRequest(context,AppConfig.appId, AppConfig.appKey);
         if (PermissionUtil.needsRuntimePermission(activity)) {
             if (!PermissionUtil.hasPermission(activity, "android.permission.READ_PHONE_STATE")) {
-                PermissionUtil.requestPermission(activity, "android.permission.READ_PHONE_STATE", new DefaultInitPermissionCallback(this, request));
+                PermissionUtil.requestPermission(activity, "android.permission.READ_PHONE_STATE", new PhoneStateRetryPermissionHandler(this, request));
             }else{
                 request.start();
             }
@@ -388,6 +388,7 @@ public class OkGameSdk {
 		OnLineUser.getInstance().resetAlreadySave();
 	}
 	public void setLogEnabled(boolean enabled) {
+		Logger.setEnabled(enabled);
 	}
     private void trackEvent(String eventName) {
 	}
@@ -444,7 +445,7 @@ public class OkGameSdk {
     /**
      * 处理登陆结果
      */
-    private void handleLoginResult(LoginResult confInfoResult) {
+    void handleLoginResult(LoginResult confInfoResult) {
         if (confInfoResult == null ) { return; }
 
 		DeviceUtils.refresh();
@@ -879,7 +880,7 @@ public class OkGameSdk {
 		}
 	}
 
-	private void requestOnlineDuration(boolean showLoading , long paymentTime) {
+	void queryOrderStatus(boolean showLoading , long paymentTime) {
 		// AppConfig.orderId 不能为空
 		if (TextUtils.isEmpty(AppConfig.orderId) || activity == null) {
 			return;
@@ -892,6 +893,20 @@ public class OkGameSdk {
 
 	public void setPaymentCallback(IPaymentCallback paymentCallback) {
 		this.paymentCallback = paymentCallback;
+	}
+
+	public void setWelcome(boolean show) {
+		showWelcome = show;
+	}
+
+	public void setSwitchAccountEnabled(boolean enabled) {
+		switchAccountEnabled = enabled;
+	}
+
+	/** SdkHandler 1002: shows the message and starts the order check. */
+	void handlePayResultMsg(String message) {
+		PrefsHelper.showMessage(activity, message);
+		scheduleCallback();
 	}
 
     public void setAnalyticsEnabled(boolean enabled) {

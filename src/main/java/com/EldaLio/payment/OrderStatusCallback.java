@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.EldaLio.config.AppConfig;
 import com.EldaLio.http.bean.OrderStatus;
-import com.EldaLio.http.request.callback.ResponseCallback;
+import com.EldaLio.net.api.callback.ResponseCallback;
 import com.EldaLio.utils.PrefsHelper;
 import com.google.gson.Gson;
 
@@ -18,7 +18,7 @@ class OrderStatusCallback implements ResponseCallback<String> {
     }
 
     @Override
-    public void onFail(String message) {
+    public void onFailure(String message) {
         PrefsHelper.showMessage(this.sdk.activity, message);
     }
 

@@ -42,7 +42,7 @@ public class PayManager {
 
     Context context;
     Activity currentActivity;//当前上下文
-    boolean inited;
+    boolean billingReady;
     PayClient payClient;
 
     private int pendingRequestCode = -1;
@@ -96,7 +96,7 @@ public class PayManager {
             return;
         this.payClient = new PayClient(this.context, this.publicKey);
         this.payClient.setDebugLogging(true);
-        this.payClient.startSetup(new RecreateInitListener(this));
+        this.payClient.startSetup(new InitListener2(this));
     }
 
     /**
@@ -127,13 +127,13 @@ public class PayManager {
     }
 
     public void onPause(Activity activity){
-        if (inited) {  }
+        if (billingReady) {  }
     }
 
     public void pay(Context context, PayRequest request) {
-        // Until inited is set, a call replaces the client and starts setup instead of launching a
+        // Until billingReady is set, a call replaces the client and starts setup instead of launching a
         // purchase.
-        if (!inited) {
+        if (!billingReady) {
             if (payClient!=null) {
                 payClient = null;
             }
@@ -188,7 +188,7 @@ public class PayManager {
      * 调用sdk的退出操作
      */
     public void exit(Activity activity,final ExitListener listener) {
-        if (inited) {
+        if (billingReady) {
             OkGameSdk.getInstance().exit(activity, listener);
         } else {
             OkGameSdk.getInstance().exit(activity, listener);
@@ -287,6 +287,18 @@ public class PayManager {
      * Re-runs the owned-purchase query through the same payListener.
      */
     public void resetPayListener() {
+        registerPayListener();
+    }
+
+    private final java.util.Set<String> dealtTokens = new java.util.HashSet<>();
+
+    /** true the first time a purchase token is seen. */
+    boolean isNotRepeatedDealing(PayOrder order) {
+        return dealtTokens.add(order.getToken());
+    }
+
+    /** After a login, paid purchases left unconsumed are looked for. */
+    public void onLoginSuccess() {
         registerPayListener();
     }
 

@@ -1,7 +1,7 @@
 package com.EldaLio.payment;
 
 import com.EldaLio.utils.PermissionUtil;
-import com.EldaLio.module.permission.PermissionRequest;
+import com.EldaLio.module.sdk.PermissionRequest;
 
 /**
  * Handles the first READ_PHONE_STATE answer. Granted proceeds; denied asks once more with an

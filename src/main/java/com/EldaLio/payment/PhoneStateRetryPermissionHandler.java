@@ -1,7 +1,7 @@
 package com.EldaLio.payment;
 
 import com.EldaLio.utils.PermissionUtil;
-import com.EldaLio.module.permission.PermissionRequest;
+import com.EldaLio.module.sdk.PermissionRequest;
 
 /**
  * Same two-round flow as PhoneStatePermissionHandler. The second answer goes to

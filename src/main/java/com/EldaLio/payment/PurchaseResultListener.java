@@ -2,7 +2,7 @@ package com.EldaLio.payment;
 
 import android.text.TextUtils;
 
-import com.EldaLio.http.bean.PayRequest;
+import com.EldaLio.net.model.PayRequest;
 import com.EldaLio.payment.billing.BillingResult;
 import com.EldaLio.payment.billing.PayClient;
 import com.EldaLio.payment.billing.PayOrder;

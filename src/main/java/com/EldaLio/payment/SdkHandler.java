@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.EldaLio.config.AppConfig;
-import com.EldaLio.http.bean.LoginResult;
+import com.EldaLio.net.model.LoginResult;
 import com.EldaLio.module.point.PointManager;
 import com.EldaLio.user.OnLineUser;
 import com.EldaLio.user.UserManager;

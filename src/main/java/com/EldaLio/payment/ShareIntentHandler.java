@@ -73,7 +73,7 @@ class ShareIntentHandler implements CommonUtils.ShareHandler {
     @Override
     public void shareToMoments() {
         if (this.callback.sdk.isPackageInstalled(this.callback.activity, "com.tencent.mm")) {
-            this.callback.sdk.reportShare(this.callback.activity, this.shareText.toString(), this.imagePath);
+            this.callback.sdk.reportShare(this.callback.activity, this.shareText.toString(), this.imagePath, 0);
             return;
         }
         PrefsHelper.showMessage(this.callback.activity, "手机未安装微信");

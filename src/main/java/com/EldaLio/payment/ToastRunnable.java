@@ -12,6 +12,6 @@ class ToastRunnable implements Runnable {
     }
 
     public void run() {
-        Toast.makeText(this.payManager.activity, this.message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.payManager.currentActivity, this.message, Toast.LENGTH_SHORT).show();
     }
 }

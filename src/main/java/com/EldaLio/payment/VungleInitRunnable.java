@@ -11,7 +11,7 @@ class VungleInitRunnable implements Runnable {
     }
 
     public void run() {
-        AppConfig.vungleInited = true;
+        AppConfig.vungleEnabled = true;
         this.initParams.sdk.vunglePub.clearAndSetEventListeners(this.initParams.sdk.vungleEventListener);
 
         int i = 0;

@@ -45,7 +45,7 @@ public class OkSDKManager {
                 Lgame.setPaymentCallback(new IPaymentCallback() {
                     @Override
                     public void paySuccess(String billNo) {
-                        UnityPlayer.UnitySendMessage("game", "PayCallBack", "1_strProductId");
+                        UnityPlayer.UnitySendMessage("game", "PayCallBack", "1_" + strNewProductId);
                     }
                 });
 

@@ -1,0 +1,7 @@
+package com.EldaLio.common;
+
+public interface ExitListener {
+    void ExitSuccess(String message);
+
+    void fail(String message);
+}

@@ -1,0 +1,5 @@
+package com.EldaLio.common;
+
+public interface UserApiListenerInfo {
+    void onLogout(Object obj);
+}

@@ -1,0 +1,9 @@
+package com.EldaLio.http.bean;
+
+/** The order-status reply: status "0" paid, "1" pending. */
+public class OrderStatus {
+    private String status, billNo;
+
+    public String getStatus() { return status; }
+    public String getBillNo() { return billNo; }
+}

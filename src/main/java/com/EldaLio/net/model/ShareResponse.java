@@ -1,0 +1,10 @@
+package com.EldaLio.net.model;
+
+/** The share-info reply. */
+public class ShareResponse {
+    private String title, content, imgUrl;
+
+    public String getTitle() { return title; }
+    public String getContent() { return content; }
+    public String getImgUrl() { return imgUrl; }
+}

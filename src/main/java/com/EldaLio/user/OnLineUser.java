@@ -1,0 +1,28 @@
+package com.EldaLio.user;
+
+import android.os.SystemClock;
+
+import com.EldaLio.utils.Logger;
+
+/** The online session; its length is logged once when it ends. */
+public class OnLineUser {
+    private static final OnLineUser instance = new OnLineUser();
+    private long startTime = SystemClock.elapsedRealtime();
+    private boolean alreadySave;
+
+    public static OnLineUser getInstance() {
+        return instance;
+    }
+
+    public void resetAlreadySave() {
+        startTime = SystemClock.elapsedRealtime();
+        alreadySave = false;
+    }
+
+    public void shutDown() {
+        if (!alreadySave) {
+            alreadySave = true;
+            Logger.log("在线时长 " + (SystemClock.elapsedRealtime() - startTime) / 1000 + " 秒");
+        }
+    }
+}

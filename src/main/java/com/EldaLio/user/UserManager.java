@@ -1,0 +1,44 @@
+package com.EldaLio.user;
+
+import android.text.TextUtils;
+
+/** Holds the logged-in user in memory. */
+public class UserManager {
+    private static final UserManager instance = new UserManager();
+    private User user = new User("", "", "");
+
+    public static UserManager getInstance() {
+        return instance;
+    }
+
+    public User getUser() {
+        return user;
+    }
+
+    public void saveUser(String name, String key, String code) {
+        user = new User(name, key, code);
+    }
+
+    public void cleanUser() {
+        user = new User("", "", "");
+    }
+
+    /** A user: its name, key and user code (the uid). */
+    public static class User {
+        private final String name, key, code;
+
+        User(String name, String key, String code) {
+            this.name = name;
+            this.key = key;
+            this.code = code;
+        }
+
+        public String getUid() {
+            return code;
+        }
+
+        public boolean isLogin() {
+            return !TextUtils.isEmpty(code);
+        }
+    }
+}
