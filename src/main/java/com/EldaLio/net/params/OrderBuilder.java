@@ -2,16 +2,17 @@ package com.EldaLio.net.params;
 
 import android.content.Context;
 
-import com.EldaLio.common.*;
+import com.EldaLio.common.ExtraDataInfo;
+import com.EldaLio.common.PaymentInfo;
 import com.EldaLio.user.UserManager;
-import com.google.gson.*;
-
-import static com.EldaLio.utils.DeviceUtils.*;
+import com.EldaLio.utils.DeviceUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 /** Builds the JSON params of each server call. */
 public class OrderBuilder {
-    public static String buildInitParams(Context context) { return json("packageName", context.getPackageName(), "model", model, "deviceId", deviceId); }
-    public static String buildLoginParams(String account, String password) { return json("account", account, "password", password, "model", model, "deviceId", deviceId); }
+    public static String buildInitParams(Context context) { return json("packageName", context.getPackageName(), "model", DeviceUtils.model, "deviceId", DeviceUtils.deviceId); }
+    public static String buildLoginParams(String account, String password) { return json("account", account, "password", password, "model", DeviceUtils.model, "deviceId", DeviceUtils.deviceId); }
     public static String buildExtraDataParams(ExtraDataInfo info) { return new Gson().toJson(info); }
     public static String buildOrderParams(PaymentInfo info) { return new Gson().toJson(info); }
     public static String buildOrderStatusParams(String userId, String orderId) { return json("uid", userId, "orderId", orderId); }

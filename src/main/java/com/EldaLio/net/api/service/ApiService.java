@@ -1,20 +1,26 @@
 package com.EldaLio.net.api.service;
 
 import android.app.Activity;
-import android.graphics.*;
-import android.os.*;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 
-import com.EldaLio.net.api.callback.*;
+import com.EldaLio.config.AppConfig;
+import com.EldaLio.net.api.callback.ApiCallback;
+import com.EldaLio.net.api.callback.ResponseCallback;
 
-import java.net.*;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
-import rx.*;
+import rx.Observable;
+import rx.Scheduler;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
-
-import static com.EldaLio.config.AppConfig.*;
 
 /** Calls the SDK server off the main thread; results arrive on the main thread. */
 public class ApiService {
@@ -29,16 +35,16 @@ public class ApiService {
     public static ApiService getInstance() { return INSTANCE; }
 
     public Subscription init(String appId, String data, ApiCallback<String> cb) { return post("init", appId, "", data, cb); }
-    public Subscription login(String data, ApiCallback<String> cb) { return post("login", appId, "", data, cb); }
-    public Subscription submitRole(String data, String uid, ApiCallback<String> cb) { return post("role", appId, uid, data, cb); }
-    public Subscription createOrder(String data, String uid, ApiCallback<String> cb) { return post("order", appId, uid, data, cb); }
-    public Subscription queryOrderStatus(String data, String uid, ApiCallback<String> cb) { return post("orderStatus", appId, uid, data, cb); }
-    public Subscription verifyPayment(String data, String uid, ApiCallback<String> cb) { return post("verify", appId, uid, data, cb); }
-    public Subscription reportBill(String data, ApiCallback<String> cb) { return post("bill", appId, "", data, cb); }
-    public Subscription recordShare(String data, String uid, ApiCallback<String> cb) { return post("shareRecord", appId, uid, data, cb); }
-    public Subscription getShareUrl(String data, String uid, ApiCallback<String> cb) { return post("shareUrl", appId, uid, data, cb); }
-    public Subscription getShareInfo(String data, String uid, ApiCallback<String> cb) { return post("shareInfo", appId, uid, data, cb); }
-    public Subscription getPublicPic(String data, String uid, ApiCallback<String> cb) { return post("publicPic", appId, uid, data, cb); }
+    public Subscription login(String data, ApiCallback<String> cb) { return post("login", AppConfig.appId, "", data, cb); }
+    public Subscription submitRole(String data, String uid, ApiCallback<String> cb) { return post("role", AppConfig.appId, uid, data, cb); }
+    public Subscription createOrder(String data, String uid, ApiCallback<String> cb) { return post("order", AppConfig.appId, uid, data, cb); }
+    public Subscription queryOrderStatus(String data, String uid, ApiCallback<String> cb) { return post("orderStatus", AppConfig.appId, uid, data, cb); }
+    public Subscription verifyPayment(String data, String uid, ApiCallback<String> cb) { return post("verify", AppConfig.appId, uid, data, cb); }
+    public Subscription reportBill(String data, ApiCallback<String> cb) { return post("bill", AppConfig.appId, "", data, cb); }
+    public Subscription recordShare(String data, String uid, ApiCallback<String> cb) { return post("shareRecord", AppConfig.appId, uid, data, cb); }
+    public Subscription getShareUrl(String data, String uid, ApiCallback<String> cb) { return post("shareUrl", AppConfig.appId, uid, data, cb); }
+    public Subscription getShareInfo(String data, String uid, ApiCallback<String> cb) { return post("shareInfo", AppConfig.appId, uid, data, cb); }
+    public Subscription getPublicPic(String data, String uid, ApiCallback<String> cb) { return post("publicPic", AppConfig.appId, uid, data, cb); }
 
     public Subscription requestUrl(Activity activity, String url, ResponseCallback<String> cb) {
         return call(() -> text(open(url))).subscribe(new ApiCallback<>(false, activity, cb));
@@ -57,7 +63,7 @@ public class ApiService {
 
     private Subscription post(String path, String appId, String uid, String data, ApiCallback<String> cb) {
         return call(() -> {
-            HttpURLConnection conn = open(serverUrl + "/" + path);
+            HttpURLConnection conn = open(AppConfig.serverUrl + "/" + path);
             conn.setDoOutput(true);
             conn.getOutputStream().write(("appId=" + encode(appId) + "&uid=" + encode(uid) + "&data=" + encode(data)).getBytes("UTF-8"));
             JSONObject reply = new JSONObject(text(conn));
