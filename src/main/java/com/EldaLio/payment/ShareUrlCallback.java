@@ -66,7 +66,7 @@ class ShareUrlCallback implements ResponseCallback<String> {
             } else {
                 this.shareText.append(url);
             }
-            intent.setType("text/plain");
+            intent.setDataAndType(intent.getData(), "text/plain");
             String text = this.shareText.toString();
             intent.putExtra("android.intent.extra.TEXT", text);
             intent.putExtra("android.intent.extra.TITLE", "标题");
