@@ -6,11 +6,14 @@ import com.EldaLio.utils.Logger;
 
 /** The online session; its length is logged once when it ends. */
 public class OnLineUser {
-    private static final OnLineUser instance = new OnLineUser();
+    private static OnLineUser instance;
     private long startTime = SystemClock.elapsedRealtime();
     private boolean alreadySave;
 
     public static OnLineUser getInstance() {
+        if (instance == null) {
+            instance = new OnLineUser();
+        }
         return instance;
     }
 

@@ -4,10 +4,13 @@ import android.text.TextUtils;
 
 /** Holds the logged-in user in memory. */
 public class UserManager {
-    private static final UserManager instance = new UserManager();
+    private static UserManager instance;
     private User user = new User("", "", "");
 
     public static UserManager getInstance() {
+        if (instance == null) {
+            instance = new UserManager();
+        }
         return instance;
     }
 

@@ -43,6 +43,7 @@ public class PointManager {
         view.setVisibility(View.VISIBLE);
         view.setAlpha(1f);
         CommonUtils.pointHidden = false;
+        CommonUtils.pointStopped = false;
         AppConfig.pointShowing = true;
         CommonUtils.handler.removeCallbacks(dock);
         CommonUtils.handler.postDelayed(dock, 3000);
