@@ -5,7 +5,12 @@ import android.content.Context;
 import com.EldaLio.common.LApplication;
 import com.EldaLio.user.LoginUser;
 
-import java.io.*;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
