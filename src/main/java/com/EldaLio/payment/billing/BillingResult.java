@@ -20,10 +20,6 @@ public class BillingResult {
         return response == 0;
     }
 
-    public int getResponse() {
-        return response;
-    }
-
     public String getMessage() {
         return message;
     }
