@@ -8,10 +8,21 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
-import java.io.*;
-import java.net.*;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.security.MessageDigest;
-import java.util.*;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 
@@ -23,13 +34,24 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 /** The SDK server stand-in: one app, its accounts, sessions and records, kept in memory. */
 public class SdkServer {
-    public final List<Map<String, String>> roles = new CopyOnWriteArrayList<>(), orders = new CopyOnWriteArrayList<>(),
-            shares = new CopyOnWriteArrayList<>(), bills = new CopyOnWriteArrayList<>();
-    public volatile String publicPicPath = "/pic.png", shareTitle = "分享标题", shareContent = "分享内容", shareImgPath = "/pic.png";
+    public final List<Map<String, String>> roles = new CopyOnWriteArrayList<>();
+    public final List<Map<String, String>> orders = new CopyOnWriteArrayList<>();
+    public final List<Map<String, String>> shares = new CopyOnWriteArrayList<>();
+    public final List<Map<String, String>> bills = new CopyOnWriteArrayList<>();
+    public volatile String publicPicPath = "/pic.png";
+    public volatile String shareTitle = "分享标题";
+    public volatile String shareContent = "分享内容";
+    public volatile String shareImgPath = "/pic.png";
 
-    private final String appId, appKey, publicKey, verifyKey = random(), billKey = random(), keySuffix = random();
+    private final String appId;
+    private final String appKey;
+    private final String publicKey;
+    private final String verifyKey = random();
+    private final String billKey = random();
+    private final String keySuffix = random();
     /** account -> {password, uid, userKey}; uid -> {sessionKey, loginToken, account}. */
-    private final Map<String, String[]> accounts = new HashMap<>(), sessions = new HashMap<>();
+    private final Map<String, String[]> accounts = new HashMap<>();
+    private final Map<String, String[]> sessions = new HashMap<>();
     private final Gson gson = new Gson();
     private final byte[] png;
     private HttpServer server;

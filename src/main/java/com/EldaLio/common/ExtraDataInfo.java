@@ -16,28 +16,99 @@ public class ExtraDataInfo {
     private String currency;
     private String power;
 
-    public String getScene_Id() { return scene_Id; }
-    public void setScene_Id(String scene_Id) { this.scene_Id = scene_Id; }
-    public void setProcessId(String processId) { this.processId = processId; }
-    public String getUserCode() { return userCode; }
-    public void setUserCode(String userCode) { this.userCode = userCode; }
-    public String getRoleId() { return roleId; }
-    public void setRoleId(String roleId) { this.roleId = roleId; }
-    public void setRoleTime(String roleTime) { this.roleTime = roleTime; }
-    public String getRoleName() { return roleName; }
-    public void setRoleName(String roleName) { this.roleName = roleName; }
-    public String getLevel() { return level; }
-    public void setLevel(String level) { this.level = level; }
-    public String getServerId() { return serverId; }
-    public void setServerId(String serverId) { this.serverId = serverId; }
-    public String getServerName() { return serverName; }
-    public void setServerName(String serverName) { this.serverName = serverName; }
-    public String getBalance() { return balance; }
-    public void setBalance(String balance) { this.balance = balance; }
-    public String getVip() { return vip; }
-    public void setVip(String vip) { this.vip = vip; }
-    public String getCurrency() { return currency; }
-    public void setCurrency(String currency) { this.currency = currency; }
-    public String getPower() { return power; }
-    public void setPower(String power) { this.power = power; }
+    public String getScene_Id() {
+        return scene_Id;
+    }
+
+    public void setScene_Id(String scene_Id) {
+        this.scene_Id = scene_Id;
+    }
+
+    public void setProcessId(String processId) {
+        this.processId = processId;
+    }
+
+    public String getUserCode() {
+        return userCode;
+    }
+
+    public void setUserCode(String userCode) {
+        this.userCode = userCode;
+    }
+
+    public String getRoleId() {
+        return roleId;
+    }
+
+    public void setRoleId(String roleId) {
+        this.roleId = roleId;
+    }
+
+    public void setRoleTime(String roleTime) {
+        this.roleTime = roleTime;
+    }
+
+    public String getRoleName() {
+        return roleName;
+    }
+
+    public void setRoleName(String roleName) {
+        this.roleName = roleName;
+    }
+
+    public String getLevel() {
+        return level;
+    }
+
+    public void setLevel(String level) {
+        this.level = level;
+    }
+
+    public String getServerId() {
+        return serverId;
+    }
+
+    public void setServerId(String serverId) {
+        this.serverId = serverId;
+    }
+
+    public String getServerName() {
+        return serverName;
+    }
+
+    public void setServerName(String serverName) {
+        this.serverName = serverName;
+    }
+
+    public String getBalance() {
+        return balance;
+    }
+
+    public void setBalance(String balance) {
+        this.balance = balance;
+    }
+
+    public String getVip() {
+        return vip;
+    }
+
+    public void setVip(String vip) {
+        this.vip = vip;
+    }
+
+    public String getCurrency() {
+        return currency;
+    }
+
+    public void setCurrency(String currency) {
+        this.currency = currency;
+    }
+
+    public String getPower() {
+        return power;
+    }
+
+    public void setPower(String power) {
+        this.power = power;
+    }
 }

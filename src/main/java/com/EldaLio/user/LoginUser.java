@@ -5,7 +5,8 @@ import java.io.Serializable;
 /** An account stored after a login, offered again on the switch-account page. */
 public class LoginUser implements Serializable {
     private static final long serialVersionUID = 1L;
-    private final String account, password;
+    private final String account;
+    private final String password;
     private final LoginType type;
 
     public enum LoginType { FAST_LOGIN, PHONE_CODE, ACCOUNT_PWD }

@@ -28,7 +28,9 @@ public class UserManager {
 
     /** A user: its name, key and user code (the uid). */
     public static class User {
-        private final String name, key, code;
+        private final String name;
+        private final String key;
+        private final String code;
 
         User(String name, String key, String code) {
             this.name = name;

@@ -16,7 +16,9 @@ import java.util.List;
 
 /** Shared UI helpers: simple dialogs, the share menu, and the floating point's flags and timer. */
 public class CommonUtils {
-    public static boolean pointStopped = true, pointHidden, needShowPoint;
+    public static boolean pointStopped = true;
+    public static boolean pointHidden;
+    public static boolean needShowPoint;
     public static final Handler handler = new Handler(Looper.getMainLooper());
     private static final List<Dialog> dialogs = new ArrayList<>();
 
@@ -50,11 +52,20 @@ public class CommonUtils {
         String[] items = {"QQ", "QQ空间", "微信好友", "微信朋友圈", "新浪微博"};
         show(new AlertDialog.Builder(activity).setTitle("分享到").setItems(items, (d, which) -> {
             switch (which) {
-                case 0: handler.shareToQQ(); break;
-                case 1: handler.shareToQZone(); break;
-                case 2: handler.shareToWeChat(); break;
-                case 3: handler.shareToMoments(); break;
-                default: handler.shareToWeibo();
+                case 0:
+                    handler.shareToQQ();
+                    break;
+                case 1:
+                    handler.shareToQZone();
+                    break;
+                case 2:
+                    handler.shareToWeChat();
+                    break;
+                case 3:
+                    handler.shareToMoments();
+                    break;
+                default:
+                    handler.shareToWeibo();
             }
         }).create());
     }

@@ -11,7 +11,11 @@ public class PermissionUtil {
     private static final int REQUEST_CODE = 601;
     private static PermissionListener listener;
 
-    public interface PermissionListener { void onGranted(); void onDenied(); }
+    public interface PermissionListener {
+        void onGranted();
+
+        void onDenied();
+    }
 
     public static boolean needsRuntimePermission(Context context) {
         return Build.VERSION.SDK_INT >= 23;

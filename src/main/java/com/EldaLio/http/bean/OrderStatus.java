@@ -2,8 +2,14 @@ package com.EldaLio.http.bean;
 
 /** The order-status reply: status "0" paid, "1" pending. */
 public class OrderStatus {
-    private String status, billNo;
+    private String status;
+    private String billNo;
 
-    public String getStatus() { return status; }
-    public String getBillNo() { return billNo; }
+    public String getStatus() {
+        return status;
+    }
+
+    public String getBillNo() {
+        return billNo;
+    }
 }

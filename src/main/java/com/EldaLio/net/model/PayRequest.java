@@ -10,13 +10,23 @@ public class PayRequest {
         this.payload = payload;
     }
 
-    public Product getProduct() { return product; }
-    public String getPayload() { return payload; }
+    public Product getProduct() {
+        return product;
+    }
+
+    public String getPayload() {
+        return payload;
+    }
 
     public static class Product {
         private final String productId;
 
-        Product(String productId) { this.productId = productId; }
-        public String getProductId() { return productId; }
+        Product(String productId) {
+            this.productId = productId;
+        }
+
+        public String getProductId() {
+            return productId;
+        }
     }
 }

@@ -4,5 +4,7 @@ package com.EldaLio.net.model;
 public class PublicPicResponse {
     private String publicPic;
 
-    public String getPublicPic() { return publicPic; }
+    public String getPublicPic() {
+        return publicPic;
+    }
 }

@@ -20,10 +20,14 @@ public class ApiCallback<T> extends Subscriber<T> {
     }
 
     @Override
-    public void onStart() { if (loading != null) dialog = ProgressDialog.show(loading, null, "加载中..."); }
+    public void onStart() {
+        if (loading != null) dialog = ProgressDialog.show(loading, null, "加载中...");
+    }
 
     @Override
-    public void onNext(T data) { callback.onSuccess(data); }
+    public void onNext(T data) {
+        callback.onSuccess(data);
+    }
 
     @Override
     public void onError(Throwable e) {
@@ -32,5 +36,7 @@ public class ApiCallback<T> extends Subscriber<T> {
     }
 
     @Override
-    public void onCompleted() { if (dialog != null) dialog.dismiss(); }
+    public void onCompleted() {
+        if (dialog != null) dialog.dismiss();
+    }
 }

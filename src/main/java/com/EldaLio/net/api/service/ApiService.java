@@ -32,19 +32,53 @@ public class ApiService {
         void onError(String message);
     }
 
-    public static ApiService getInstance() { return INSTANCE; }
+    public static ApiService getInstance() {
+        return INSTANCE;
+    }
 
-    public Subscription init(String appId, String data, ApiCallback<String> cb) { return post("init", appId, "", data, cb); }
-    public Subscription login(String data, ApiCallback<String> cb) { return post("login", AppConfig.appId, "", data, cb); }
-    public Subscription submitRole(String data, String uid, ApiCallback<String> cb) { return post("role", AppConfig.appId, uid, data, cb); }
-    public Subscription createOrder(String data, String uid, ApiCallback<String> cb) { return post("order", AppConfig.appId, uid, data, cb); }
-    public Subscription queryOrderStatus(String data, String uid, ApiCallback<String> cb) { return post("orderStatus", AppConfig.appId, uid, data, cb); }
-    public Subscription verifyPayment(String data, String uid, ApiCallback<String> cb) { return post("verify", AppConfig.appId, uid, data, cb); }
-    public Subscription reportBill(String data, ApiCallback<String> cb) { return post("bill", AppConfig.appId, "", data, cb); }
-    public Subscription recordShare(String data, String uid, ApiCallback<String> cb) { return post("shareRecord", AppConfig.appId, uid, data, cb); }
-    public Subscription getShareUrl(String data, String uid, ApiCallback<String> cb) { return post("shareUrl", AppConfig.appId, uid, data, cb); }
-    public Subscription getShareInfo(String data, String uid, ApiCallback<String> cb) { return post("shareInfo", AppConfig.appId, uid, data, cb); }
-    public Subscription getPublicPic(String data, String uid, ApiCallback<String> cb) { return post("publicPic", AppConfig.appId, uid, data, cb); }
+    public Subscription init(String appId, String data, ApiCallback<String> cb) {
+        return post("init", appId, "", data, cb);
+    }
+
+    public Subscription login(String data, ApiCallback<String> cb) {
+        return post("login", AppConfig.appId, "", data, cb);
+    }
+
+    public Subscription submitRole(String data, String uid, ApiCallback<String> cb) {
+        return post("role", AppConfig.appId, uid, data, cb);
+    }
+
+    public Subscription createOrder(String data, String uid, ApiCallback<String> cb) {
+        return post("order", AppConfig.appId, uid, data, cb);
+    }
+
+    public Subscription queryOrderStatus(String data, String uid, ApiCallback<String> cb) {
+        return post("orderStatus", AppConfig.appId, uid, data, cb);
+    }
+
+    public Subscription verifyPayment(String data, String uid, ApiCallback<String> cb) {
+        return post("verify", AppConfig.appId, uid, data, cb);
+    }
+
+    public Subscription reportBill(String data, ApiCallback<String> cb) {
+        return post("bill", AppConfig.appId, "", data, cb);
+    }
+
+    public Subscription recordShare(String data, String uid, ApiCallback<String> cb) {
+        return post("shareRecord", AppConfig.appId, uid, data, cb);
+    }
+
+    public Subscription getShareUrl(String data, String uid, ApiCallback<String> cb) {
+        return post("shareUrl", AppConfig.appId, uid, data, cb);
+    }
+
+    public Subscription getShareInfo(String data, String uid, ApiCallback<String> cb) {
+        return post("shareInfo", AppConfig.appId, uid, data, cb);
+    }
+
+    public Subscription getPublicPic(String data, String uid, ApiCallback<String> cb) {
+        return post("publicPic", AppConfig.appId, uid, data, cb);
+    }
 
     public Subscription requestUrl(Activity activity, String url, ResponseCallback<String> cb) {
         return call(() -> text(open(url))).subscribe(new ApiCallback<>(false, activity, cb));
@@ -76,7 +110,15 @@ public class ApiService {
         return Observable.fromCallable(work).subscribeOn(Schedulers.io()).observeOn(mainThread);
     }
 
-    private static HttpURLConnection open(String url) throws Exception { return (HttpURLConnection) new URL(url).openConnection(); }
-    private static String text(HttpURLConnection conn) throws Exception { return new String(conn.getInputStream().readAllBytes(), "UTF-8"); }
-    private static String encode(String value) throws Exception { return value == null ? "" : URLEncoder.encode(value, "UTF-8"); }
+    private static HttpURLConnection open(String url) throws Exception {
+        return (HttpURLConnection) new URL(url).openConnection();
+    }
+
+    private static String text(HttpURLConnection conn) throws Exception {
+        return new String(conn.getInputStream().readAllBytes(), "UTF-8");
+    }
+
+    private static String encode(String value) throws Exception {
+        return value == null ? "" : URLEncoder.encode(value, "UTF-8");
+    }
 }
