@@ -646,7 +646,7 @@ public class OkGameSdk {
 			VunglePub.getInstance().clearEventListeners();
 		}
 		PointManager.getInstance().release(context);
-		// This removes the shake listener registered in onCreate.
+		// This removes the shake listener registered in onCreate; onRestart registers it again.
 		sensorManager.unregisterListener(shakeListener);
 		PayManager.getInstance().onDestroy(context);
     }
@@ -687,6 +687,7 @@ public class OkGameSdk {
     }
 
 	public void onRestart(Activity context){
+		sensorManager.registerListener(shakeListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
 		PayManager.getInstance().onRestart(context);
 
 	}

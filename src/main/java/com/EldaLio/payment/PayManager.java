@@ -145,7 +145,9 @@ public class PayManager {
                 // The context must be an Activity because it is cast. Request code 4112 must match
                 // the check in onActivityResult, or purchase results never reach the client.
                 payClient.launchPurchaseFlow((Activity) context, request.getProduct().getProductId(), 4112, new PurchaseResultListener(this, request), request.getPayload());
-            } catch (PayClient.BillingException e) {}
+            } catch (PayClient.BillingException e) {
+                showMessage(e.getMessage());
+            }
         }
     }
 

@@ -10,8 +10,8 @@ import com.EldaLio.utils.PrefsHelper;
 import java.net.URLEncoder;
 
 /**
- * One SEND intent is created per handler and reused by every target. Each method sets its own
- * component, type and extras before starting it.
+ * One SEND intent is created per handler and reused by the SEND targets. Each method sets its own
+ * component, type and extras before starting it; the microblog target starts its own VIEW intent.
  */
 class ShareIntentHandler implements CommonUtils.ShareHandler {
     final ShareCallback callback;
@@ -82,14 +82,13 @@ class ShareIntentHandler implements CommonUtils.ShareHandler {
     @Override
     public void shareToWeibo() {
         if (this.callback.sdk.isPackageInstalled(this.callback.activity, "com.sina.weibo")) {
-            this.shareIntent.setAction("android.intent.action.VIEW");
-            this.shareIntent.addCategory("android.intent.category.DEFAULT");
-            Intent intent = this.shareIntent;
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.addCategory("android.intent.category.DEFAULT");
             // The text is URL-encoded with the platform default charset so it fits in the query.
             // For example, "a b&c" becomes "a+b%26c".
             String uri = "sinaweibo://sendweibo?content=" + URLEncoder.encode(this.shareText.toString());
             intent.setData(Uri.parse(uri));
-            this.callback.activity.startActivityForResult(this.shareIntent, 20);
+            this.callback.activity.startActivityForResult(intent, 20);
             return;
         }
         PrefsHelper.showMessage(this.callback.activity, "手机未安装新浪微博");

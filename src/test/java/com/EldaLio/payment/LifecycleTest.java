@@ -132,7 +132,10 @@ public class LifecycleTest extends SdkTestBase {
         idle(3000);
         assertTrue(ShadowToast.showedToast("支付中"));
         await(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
-        sdk.sendMessage(OkGameSdk.MSG_TYPE_3, "失败");
+        sdk.sendDelayedMessage(OkGameSdk.MSG_TYPE_3, "失败", 1000);
+        idle(999);
+        assertFalse(unityGot("LoginCallBack", "0_0"));
+        idle(1);
         await(() -> unityGot("LoginCallBack", "0_0"));
         assertFalse(sdk.isLogin2() || OkGameSdk.loggedIn);
         Object[] out = new Object[2];
