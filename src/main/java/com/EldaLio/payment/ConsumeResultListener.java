@@ -20,13 +20,13 @@ class ConsumeResultListener implements PayClient.ConsumeCallback {
         if (result.isSuccess()) {
             Logger.debug("消耗商品成功 " + result.getMessage());
             if (OkGameSdk.getInstance().paymentCallback != null){
-                HashMap<String, Object> payIds = (HashMap<String, Object>)LoginUserStore.readObject(this.payManager.context, "productId_billNo");
+                HashMap<String, Object> payIds = (HashMap<String, Object>)LoginUserStore.readObject(this.payManager.context, PayManager.PRODUCT_BILL_NO_KEY);
                 if(payIds != null){
                     String newBillNo = (String) payIds.get(purchase.getProductId());
                     OkGameSdk.getInstance().paymentCallback.paySuccess(newBillNo);
 
                     payIds.put(purchase.getProductId(),"");
-                    LoginUserStore.saveObject(this.payManager.context, "productId_billNo", payIds);
+                    LoginUserStore.saveObject(this.payManager.context, PayManager.PRODUCT_BILL_NO_KEY, payIds);
                 }
             }
             return;

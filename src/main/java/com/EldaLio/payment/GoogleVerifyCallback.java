@@ -40,7 +40,7 @@ class GoogleVerifyCallback implements ResponseCallback<String> {
                 HashMap<String, String> payIds = new HashMap<>();
                 payIds.put(productId,newBillNo);
 
-                LoginUserStore.saveObject(this.payManager.context, "productId_billNo", payIds);
+                LoginUserStore.saveObject(this.payManager.context, PayManager.PRODUCT_BILL_NO_KEY, payIds);
             } catch (JSONException e) {
             }
 

@@ -28,7 +28,7 @@ class LoginCallback implements ResponseCallback<String> {
         Logger.debug("融合登录成功");
         LoginResult loginResult = new Gson().fromJson(json, LoginResult.class);
 
-        OkGameSdk.getInstance().sendMessage(1001, loginResult);
+        OkGameSdk.getInstance().sendMessage(OkGameSdk.REQUEST_CODE_LOGIN, loginResult);
 
         this.payManager.onLoginSuccess();
     }

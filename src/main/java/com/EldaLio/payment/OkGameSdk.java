@@ -904,7 +904,7 @@ public class OkGameSdk {
 		switchAccountEnabled = enabled;
 	}
 
-	/** SdkHandler 1002: shows the message and starts the order check. */
+	/** SdkHandler REQUEST_CODE_PAYMENT: shows the message and starts the order check. */
 	void handlePayResultMsg(String message) {
 		PrefsHelper.showMessage(activity, message);
 		scheduleCallback();

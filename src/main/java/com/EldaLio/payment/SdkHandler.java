@@ -25,25 +25,25 @@ class SdkHandler extends Handler {
 
         try {
             switch (message.what) {
-                case 0:
+                case OkGameSdk.MSG_TYPE_0:
                     try {
                         OkGameSdk.initListener.initSuccess((String) message.obj);
                     } catch (Exception exception) {
                     }
                     return;
-                case 1:
+                case OkGameSdk.MSG_TYPE_1:
                     try {
                         OkGameSdk.initListener.fail((String) message.obj);
                     } catch (Exception exception) {
                     }
                     return;
-                case 2:
+                case OkGameSdk.MSG_TYPE_2:
                     try {
                         OkGameSdk.loginListener.loginSuccess(message.obj);
                     } catch (Exception exception) {
                     }
                     return;
-                case 3:
+                case OkGameSdk.MSG_TYPE_3:
                     try {
                         OkGameSdk.loggedIn = false;
                         UserManager.getInstance().cleanUser();
@@ -52,15 +52,15 @@ class SdkHandler extends Handler {
                     } catch (Exception exception) {
                     }
                     return;
-                case 1001:
+                case OkGameSdk.REQUEST_CODE_LOGIN:
                     if ((message.obj instanceof LoginResult)) {
                         sdk.handleLoginResult((LoginResult) message.obj);
                     }
                     return;
-                case 1002:
+                case OkGameSdk.REQUEST_CODE_PAYMENT:
                     sdk.handlePayResultMsg((String) message.obj);
                     return;
-                case 7:
+                case OkGameSdk.MSG_TYPE_7:
                     if (OkGameSdk.loggedIn) {
                         if ((this.sdk.exitDialog == null) || (!this.sdk.exitDialog.isShowing())) {
                             if (CommonUtils.isShowingPoint()) {
@@ -73,7 +73,7 @@ class SdkHandler extends Handler {
                         }
                     }
                     return;
-                case 6:
+                case OkGameSdk.MSG_TYPE_6:
                     try {
                         AppConfig.isLogout = true;
                         OkGameSdk.loggedIn = false;
@@ -84,7 +84,7 @@ class SdkHandler extends Handler {
                     } catch (Exception exception) {
                     }
                     return;
-                case 8:
+                case OkGameSdk.MSG_TYPE_8:
                     PointManager.getInstance().hide();
                     CommonUtils.resetPoint();
                     if (this.sdk.accountActivity != null) {
@@ -92,7 +92,7 @@ class SdkHandler extends Handler {
                     }
                     msgStr = (String) message.obj;
                     PrefsHelper.showMessage(this.sdk.activity, msgStr);
-                    this.sdk.sendMessage(6, "logout");
+                    this.sdk.sendMessage(OkGameSdk.MSG_TYPE_6, "logout");
                     OkGameSdk.loggedIn = false;
                     return;
                 default:

@@ -36,7 +36,7 @@ public class BaseAccountActivity extends Activity {
             public void onSuccess(String json) {
                 LoginResult result = new Gson().fromJson(json, LoginResult.class);
                 LoginUserStore.saveLoginUser(new LoginUser(account, password, type));
-                OkGameSdk.getInstance().sendMessage(1001, result);
+                OkGameSdk.getInstance().sendMessage(OkGameSdk.REQUEST_CODE_LOGIN, result);
                 finish();
             }
 
