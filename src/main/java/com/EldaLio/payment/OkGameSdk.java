@@ -111,7 +111,7 @@ public class OkGameSdk {
 
 	boolean switchAccountEnabled ;
 
-	com.EldaLio.wight.ExitDialog exitDialog;
+	ExitDialog exitDialog;
 
 	private ShakeSensorEventListener shakeListener ;
     private static SensorManager sensorManager;
@@ -508,7 +508,7 @@ public class OkGameSdk {
 
         if (AppConfig.toutiaoEnabled) {
             // 设置用户唯一标识
-            com.ss.android.common.applog.TeaAgent.setUserUniqueID(confInfoResult.getUserCode());
+            TeaAgent.setUserUniqueID(confInfoResult.getUserCode());
             Logger.debug("今日头条  --> AppLog.setUserUniqueID  -->  " + confInfoResult.getUserCode());
 
             // 第三方代码统计 - 注册

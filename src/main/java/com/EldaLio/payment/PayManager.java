@@ -276,8 +276,8 @@ public class PayManager {
         String str = Encryptor.encrypt(verifyStr, AppConfig.billKey + AppConfig.keySuffix);
         Subscription subscription= ApiService.getInstance().reportBill(
                 str,
-                new ApiCallback(
-                        Boolean.valueOf(true),
+                new ApiCallback<>(
+                        true,
                         context,
                         new LoginCallback(this, context)
                 )

@@ -35,7 +35,7 @@ class PublicPicCallback implements ResponseCallback<String> {
         // because getPublicPic is called on it directly.
         if (!TextUtils.isEmpty(result)) {
             Logger.log("获取公众号图片码调用成功 = " + result);
-            PublicPicResponse response = (PublicPicResponse) new Gson().fromJson(result, PublicPicResponse.class);
+            PublicPicResponse response = new Gson().fromJson(result, PublicPicResponse.class);
             String publicPic = response.getPublicPic();
             Logger.log("publicPic  == " + publicPic);
             ApiService.getInstance().loadBitmap(this.activity, publicPic, new BitmapCallback(this));

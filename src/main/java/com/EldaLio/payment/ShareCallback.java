@@ -32,7 +32,7 @@ class ShareCallback implements ResponseCallback<String> {
         // An empty result, or a body that parses to null, shows no dialog and leaves shareContent
         // unchanged.
         if (!TextUtils.isEmpty(result)) {
-            ShareResponse response = (ShareResponse) new Gson().fromJson(result, ShareResponse.class);
+            ShareResponse response = new Gson().fromJson(result, ShareResponse.class);
             if (response != null) {
                 this.sdk.shareContent = response.getContent();
                 String shareTitle = response.getTitle();

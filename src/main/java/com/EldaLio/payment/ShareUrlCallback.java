@@ -67,15 +67,11 @@ class ShareUrlCallback implements ResponseCallback<String> {
                 this.shareText.append(url);
             }
             intent.setDataAndType(intent.getData(), "text/plain");
-            String text = this.shareText.toString();
-            intent.putExtra("android.intent.extra.TEXT", text);
+            intent.putExtra("android.intent.extra.TEXT", this.shareText.toString());
             intent.putExtra("android.intent.extra.TITLE", "标题");
-            Activity target = this.activity;
-            String chooserTitle = "分享到";
             // The intent is wrapped in a chooser titled 分享到 and started without asking for a
             // result.
-            Intent chooser = Intent.createChooser(intent, chooserTitle);
-            target.startActivity(chooser);
+            this.activity.startActivity(Intent.createChooser(intent, "分享到"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -25,7 +25,7 @@ class UnconsumedPurchaseListener implements PayClient.PayListener {
                     if (i >= size) {
                         break;
                     }
-                    PayOrder purchase = (PayOrder) purchases.get(i);
+                    PayOrder purchase = purchases.get(i);
                     if (purchase != null) {
                         Logger.debug("支付完未消费的  " + purchase.toString());
                         if (this.payManager.isNotRepeatedDealing(purchase)) {
