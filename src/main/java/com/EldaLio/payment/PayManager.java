@@ -96,7 +96,7 @@ public class PayManager {
             return;
         this.payClient = new PayClient(this.context, this.publicKey);
         this.payClient.setDebugLogging(true);
-        this.payClient.startSetup(new InitListener2(this));
+        this.payClient.startSetup(new RecreateInitListener(this));
     }
 
     /**

@@ -4,10 +4,10 @@ import com.EldaLio.payment.billing.BillingResult;
 import com.EldaLio.payment.billing.PayClient;
 import com.EldaLio.utils.Logger;
 
-class InitListener2 implements PayClient.OperationCallback {
+class RecreateInitListener implements PayClient.OperationCallback {
     final PayManager payManager;
 
-    InitListener2(PayManager payManager) {
+    RecreateInitListener(PayManager payManager) {
         this.payManager = payManager;
     }
 
