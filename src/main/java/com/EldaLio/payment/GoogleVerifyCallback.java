@@ -45,7 +45,7 @@ class GoogleVerifyCallback implements ResponseCallback<String> {
             }
 
             try {
-                this.payManager.payClient.consume(purchase, this.payManager.errorListener);
+                this.payManager.payClient.consume(purchase, this.payManager.consumeListener);
             } catch (PayClient.BillingException exception) {
                 Logger.debug(exception.getMessage() + "");
             }

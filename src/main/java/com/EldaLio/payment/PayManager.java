@@ -48,7 +48,7 @@ public class PayManager {
     private int pendingRequestCode = -1;
 
     PayClient.PayListener payListener = new UnconsumedPurchaseListener(this);
-    PayClient.ConsumeCallback errorListener = new ConsumeResultListener(this);
+    PayClient.ConsumeCallback consumeListener = new ConsumeResultListener(this);
 
     /**
      * Lazily creates the shared instance. A call off the main looper only prints a stack trace and
