@@ -9,16 +9,16 @@ import com.EldaLio.module.sdk.PermissionRequest;
  */
 class PhoneStatePermissionHandler implements PermissionUtil.PermissionListener {
     final OkGameSdk sdk;
-    final PermissionRequest callback;
+    final PermissionRequest request;
 
-    PhoneStatePermissionHandler(OkGameSdk sdk, PermissionRequest callback) {
+    PhoneStatePermissionHandler(OkGameSdk sdk, PermissionRequest request) {
         this.sdk = sdk;
-        this.callback = callback;
+        this.request = request;
     }
 
     @Override
     public void onGranted() {
-        this.callback.proceed();
+        this.request.proceed();
     }
 
     @Override

@@ -15,7 +15,7 @@ class PhoneStatePermissionListener implements PermissionUtil.PermissionListener 
 
     @Override
     public void onGranted() {
-        this.parent.callback.proceed();
+        this.parent.request.proceed();
     }
 
     @Override

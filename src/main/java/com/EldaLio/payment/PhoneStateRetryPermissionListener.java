@@ -15,7 +15,7 @@ class PhoneStateRetryPermissionListener implements PermissionUtil.PermissionList
 
     @Override
     public void onGranted() {
-        this.parent.callback.proceed();
+        this.parent.request.proceed();
     }
 
     @Override
