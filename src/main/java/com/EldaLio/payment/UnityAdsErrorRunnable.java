@@ -14,7 +14,7 @@ class UnityAdsErrorRunnable implements Runnable {
     }
 
     public void run() {
-        StringBuilder b = new StringBuilder();
+        StringBuilder errorMessage = new StringBuilder();
         switch (this.error) {
             case INIT_SANITY_CHECK_FAIL:
             case AD_BLOCKER_DETECTED:
@@ -24,21 +24,21 @@ class UnityAdsErrorRunnable implements Runnable {
             case INITIALIZE_FAILED:
             case INTERNAL_ERROR:
             case INVALID_ARGUMENT:
-                b.append("");
+                errorMessage.append("");
                 break;
             case NOT_INITIALIZED:
-                b.append("广告未初始化成功");
+                errorMessage.append("广告未初始化成功");
                 break;
             case VIDEO_PLAYER_ERROR:
-                b.append("视频播放出错");
+                errorMessage.append("视频播放出错");
                 break;
             default:
-                b.append(message);
+                errorMessage.append(message);
         }
-        b.append("  --->  " + message);
+        errorMessage.append("  --->  " + message);
 
         if (this.owner.sdk.unityAdsListener != null) {
-            this.owner.sdk.unityAdsListener.onUnityAdsError("0", b.toString());
+            this.owner.sdk.unityAdsListener.onUnityAdsError("0", errorMessage.toString());
         }
     }
 }

@@ -2,18 +2,18 @@ package com.EldaLio.payment;
 
 class UnityErrorRunnable implements Runnable {
     final OkGameSdk sdk;
-    final String message;
-    final StringBuilder builder;
+    final String placementId;
+    final StringBuilder errorMessage;
 
-    UnityErrorRunnable(OkGameSdk sdk, String message, StringBuilder builder) {
+    UnityErrorRunnable(OkGameSdk sdk, String placementId, StringBuilder errorMessage) {
         this.sdk = sdk;
-        this.message = message;
-        this.builder = builder;
+        this.placementId = placementId;
+        this.errorMessage = errorMessage;
     }
 
     public void run() {
         if (sdk.unityAdsListener != null) {
-            this.sdk.unityAdsListener.onUnityAdsError(this.message, this.builder.toString());
+            this.sdk.unityAdsListener.onUnityAdsError(this.placementId, this.errorMessage.toString());
         }
     }
 }

@@ -3,17 +3,17 @@ package com.EldaLio.payment;
 class VungleAdEndRunnable implements Runnable {
     final VungleAdEventListenerImpl owner;
     final String placementId;
-    final boolean completed;
-    final boolean skipped;
+    final boolean wasSuccessfulView;
+    final boolean wasCallToActionClicked;
 
-    VungleAdEndRunnable(VungleAdEventListenerImpl owner, String placementId, boolean completed, boolean skipped) {
+    VungleAdEndRunnable(VungleAdEventListenerImpl owner, String placementId, boolean wasSuccessfulView, boolean wasCallToActionClicked) {
         this.owner = owner;
         this.placementId = placementId;
-        this.completed = completed;
-        this.skipped = skipped;
+        this.wasSuccessfulView = wasSuccessfulView;
+        this.wasCallToActionClicked = wasCallToActionClicked;
     }
 
     public void run() {
-        this.owner.sdk.vungleAdListener.onAdEnd(this.placementId, this.completed, this.skipped);
+        this.owner.sdk.vungleAdListener.onAdEnd(this.placementId, this.wasSuccessfulView, this.wasCallToActionClicked);
     }
 }

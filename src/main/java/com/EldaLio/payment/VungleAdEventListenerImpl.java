@@ -11,13 +11,13 @@ class VungleAdEventListenerImpl implements VungleAdEventListener {
         this.sdk = sdk;
     }
 
-    public void onAdEnd(@NonNull String placementId, boolean completed, boolean skipped) {
+    public void onAdEnd(@NonNull String placementId, boolean wasSuccessfulView, boolean wasCallToActionClicked) {
         if ((this.sdk.vunglePub != null) && (!this.sdk.vunglePub.isAdPlayable(placementId))) {
             this.sdk.vunglePub.loadAd(placementId);
         }
 
         if ((this.sdk.vungleAdListener != null) && (this.sdk.activity != null)) {
-            this.sdk.activity.runOnUiThread(new VungleAdEndRunnable(this, placementId, completed, skipped));
+            this.sdk.activity.runOnUiThread(new VungleAdEndRunnable(this, placementId, wasSuccessfulView, wasCallToActionClicked));
         }
     }
 

@@ -4,26 +4,26 @@ import com.EldaLio.config.AppConfig;
 import com.EldaLio.utils.Logger;
 
 class VungleInitRunnable implements Runnable {
-    final VungleInitCallback initParams;
+    final VungleInitCallback owner;
 
-    VungleInitRunnable(VungleInitCallback initParams) {
-        this.initParams = initParams;
+    VungleInitRunnable(VungleInitCallback owner) {
+        this.owner = owner;
     }
 
     public void run() {
         AppConfig.vungleEnabled = true;
-        this.initParams.sdk.vunglePub.clearAndSetEventListeners(this.initParams.sdk.vungleEventListener);
+        this.owner.sdk.vunglePub.clearAndSetEventListeners(this.owner.sdk.vungleEventListener);
 
         int i = 0;
         while (true) {
-            if (i >= this.initParams.placementIds.length) {
+            if (i >= this.owner.placementIds.length) {
                 return;
             }
-            boolean playable = this.initParams.sdk.vunglePub.isAdPlayable(this.initParams.placementIds[i]);
-            Logger.debug(this.initParams.placementIds[i] + " , " + playable);
+            boolean playable = this.owner.sdk.vunglePub.isAdPlayable(this.owner.placementIds[i]);
+            Logger.debug(this.owner.placementIds[i] + " , " + playable);
 
             if (!playable) {
-                this.initParams.sdk.vunglePub.loadAd(this.initParams.placementIds[i]);
+                this.owner.sdk.vunglePub.loadAd(this.owner.placementIds[i]);
             }
             i++;
         }
