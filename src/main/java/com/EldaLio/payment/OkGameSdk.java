@@ -324,10 +324,10 @@ public class OkGameSdk {
         }
 
         // 进服、创角、升级场景需要校验完整的角色信息
-        boolean isVaild = extraDataInfo.getScene_Id().equals("enterServer") || extraDataInfo.getScene_Id().equals("createRole") || extraDataInfo.getScene_Id().equals("levelUp");
+        boolean needsRoleCheck = extraDataInfo.getScene_Id().equals("enterServer") || extraDataInfo.getScene_Id().equals("createRole") || extraDataInfo.getScene_Id().equals("levelUp");
         // Only the enterServer, createRole and levelUp scenes need the full role fields. Other
         // scenes are submitted with just a scene id.
-        if (isVaild && checkExtraData(context,extraDataInfo)) {
+        if (needsRoleCheck && checkExtraData(context,extraDataInfo)) {
             return;
         }
         // An empty power value is sent as "0".
@@ -445,58 +445,58 @@ public class OkGameSdk {
     /**
      * 处理登陆结果
      */
-    void handleLoginResult(LoginResult confInfoResult) {
-        if (confInfoResult == null ) { return; }
+    void handleLoginResult(LoginResult loginResult) {
+        if (loginResult == null ) { return; }
 
 		DeviceUtils.refresh();
 
         // A state of 0 means enabled and any other value means disabled, for the open, check and
         // extra flags alike. The extra value is only refreshed when the extra state is 0, so a
         // disabled response leaves the previous value in place.
-        if (confInfoResult.getOpenState() == 0) {
+        if (loginResult.getOpenState() == 0) {
             AppConfig.openEnabled = true;
         } else {
             AppConfig.openEnabled = false;
         }
 
-        if (confInfoResult.getCheckState() == 0) {
+        if (loginResult.getCheckState() == 0) {
             AppConfig.checkEnabled = true;
         } else {
             AppConfig.checkEnabled = false;
         }
 
-        if (confInfoResult.getExtraState() == 0) {
+        if (loginResult.getExtraState() == 0) {
             AppConfig.extraEnabled = true;
-            AppConfig.extraValue = confInfoResult.getExtraValue();
+            AppConfig.extraValue = loginResult.getExtraValue();
         } else {
             AppConfig.extraEnabled = false;
         }
 
         // The saved user name falls back to the account when the server sends no user name. The
         // same fallback is used for the name passed to the login listener below.
-        if (!TextUtils.isEmpty(confInfoResult.getUserName())) {
-            UserManager.getInstance().saveUser(confInfoResult.getUserName(),confInfoResult.getUserKey(),confInfoResult.getUserCode());
+        if (!TextUtils.isEmpty(loginResult.getUserName())) {
+            UserManager.getInstance().saveUser(loginResult.getUserName(),loginResult.getUserKey(),loginResult.getUserCode());
         } else {
-			UserManager.getInstance().saveUser(confInfoResult.getAccount(),confInfoResult.getUserKey(),confInfoResult.getUserCode());
+			UserManager.getInstance().saveUser(loginResult.getAccount(),loginResult.getUserKey(),loginResult.getUserCode());
         }
 
-		AppConfig.account = confInfoResult.getAccount();
-		AppConfig.userCode = confInfoResult.getUserCode();
-		AppConfig.userKey = confInfoResult.getUserKey();
+		AppConfig.account = loginResult.getAccount();
+		AppConfig.userCode = loginResult.getUserCode();
+		AppConfig.userKey = loginResult.getUserKey();
 		// These values feed the signing key and uid used by later share, order and profile
 		// requests.
-		AppConfig.sessionKey = confInfoResult.getSessionKey();
+		AppConfig.sessionKey = loginResult.getSessionKey();
 
 		PointManager.getInstance().start(activity);
 
 		LoginMessageInfo loginMessageInfo = new LoginMessageInfo();
-		loginMessageInfo.setUserCode(confInfoResult.getUserCode());
-		if (TextUtils.isEmpty(confInfoResult.getUserName())) {
-			loginMessageInfo.setUserName(confInfoResult.getAccount());
+		loginMessageInfo.setUserCode(loginResult.getUserCode());
+		if (TextUtils.isEmpty(loginResult.getUserName())) {
+			loginMessageInfo.setUserName(loginResult.getAccount());
 		} else {
-			loginMessageInfo.setUserName(confInfoResult.getUserName());
+			loginMessageInfo.setUserName(loginResult.getUserName());
 		}
-		loginMessageInfo.setLoginToken(confInfoResult.getLoginToken());
+		loginMessageInfo.setLoginToken(loginResult.getLoginToken());
 
 		// The logged-in flag is set before the login message is queued. The listener handling
 		// MSG_TYPE_2 therefore already sees a logged-in state, and submitExtraData stops dropping
@@ -508,11 +508,11 @@ public class OkGameSdk {
 
         if (AppConfig.toutiaoEnabled) {
             // 设置用户唯一标识
-            TeaAgent.setUserUniqueID(confInfoResult.getUserCode());
-            Logger.debug("今日头条  --> AppLog.setUserUniqueID  -->  " + confInfoResult.getUserCode());
+            TeaAgent.setUserUniqueID(loginResult.getUserCode());
+            Logger.debug("今日头条  --> AppLog.setUserUniqueID  -->  " + loginResult.getUserCode());
 
             // 第三方代码统计 - 注册
-            int type = confInfoResult.getRegisterType();
+            int type = loginResult.getRegisterType();
             String register = "";
             // A register type of 0 means no registration happened on this login, so no register
             // event is sent. A type outside 1–6 leaves the name empty and is skipped as well.
@@ -569,7 +569,7 @@ public class OkGameSdk {
         // 基于腾讯广点通基础数据统计交互
         if (AppConfig.gdtEnabled) {
             // 第三方代码统计 - 注册
-            int type = confInfoResult.getRegisterType();
+            int type = loginResult.getRegisterType();
             String register = "";
             if (type != 0) {
                 switch (type) {
@@ -742,28 +742,28 @@ public class OkGameSdk {
 
     public void reportShare(Activity context , String title , String content ,int shareType) {
 
-        StringBuilder checkShareType = new StringBuilder();
+        StringBuilder shareText = new StringBuilder();
         // Title and content are joined with a comma, skipping empty parts. For example, "A" and
         // "B" give "A,B", and an empty title with "B" gives "B".
         if (!TextUtils.isEmpty(title)) {
-            if (!TextUtils.isEmpty(checkShareType.toString())) {
-                checkShareType.append("," + title);
+            if (!TextUtils.isEmpty(shareText.toString())) {
+                shareText.append("," + title);
             } else {
-                checkShareType.append(title);
+                shareText.append(title);
             }
         }
 
         if (!TextUtils.isEmpty(content)) {
-            if (!TextUtils.isEmpty(checkShareType.toString())) {
-                checkShareType.append("," + content);
+            if (!TextUtils.isEmpty(shareText.toString())) {
+                shareText.append("," + content);
             } else {
-                checkShareType.append(content);
+                shareText.append(content);
             }
         }
 
         String uid = UserManager.getInstance().getUser().getUid();
         String params = Encryptor.encrypt(OrderBuilder.buildShareUrlParams(context,uid), AppConfig.sessionKey + AppConfig.appKey);
-        Subscription subscription = ApiService.getInstance().getShareUrl(params, uid, new ApiCallback<>(true,context,new ShareUrlCallback(this,context,shareType,checkShareType)));
+        Subscription subscription = ApiService.getInstance().getShareUrl(params, uid, new ApiCallback<>(true,context,new ShareUrlCallback(this,context,shareType,shareText)));
         new CompositeSubscription().add(subscription);
     }
 
