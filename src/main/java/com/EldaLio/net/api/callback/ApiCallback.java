@@ -10,18 +10,18 @@ import rx.Subscriber;
 
 /** Hands a call's result to a ResponseCallback, showing a loading dialog meanwhile. */
 public class ApiCallback<T> extends Subscriber<T> {
-    private final Context loading;
+    private final Context loadingContext;
     private final ResponseCallback<T> callback;
     private ProgressDialog dialog;
 
     public ApiCallback(boolean showLoading, Context context, ResponseCallback<T> callback) {
-        this.loading = showLoading && context instanceof Activity ? context : null;
+        this.loadingContext = showLoading && context instanceof Activity ? context : null;
         this.callback = callback;
     }
 
     @Override
     public void onStart() {
-        if (loading != null) dialog = ProgressDialog.show(loading, null, "加载中...");
+        if (loadingContext != null) dialog = ProgressDialog.show(loadingContext, null, "加载中...");
     }
 
     @Override
